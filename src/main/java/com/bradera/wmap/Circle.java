@@ -19,8 +19,8 @@ public class Circle implements Element{
 
 	public void fromString(String string) {
 		String[] parts = string.split(",");
-        // Ellipse2D takes the top-left corner, but the text holds the centre, so a "5,5,2" string
-        // read back is written as "6.0,6.0,2.0".
-        circle = new Ellipse2D.Double(Double.parseDouble(parts[0]),Double.parseDouble(parts[1]),Double.parseDouble(parts[2]), Double.parseDouble(parts[2]));
+        // El texto tiene "centroX,centroY,diámetro" y Ellipse2D toma la esquina superior izquierda.
+        double diametro=Double.parseDouble(parts[2]);
+        circle = new Ellipse2D.Double(Double.parseDouble(parts[0])-diametro/2,Double.parseDouble(parts[1])-diametro/2,diametro, diametro);
 	}
 }

@@ -1,6 +1,7 @@
 package com.bradera.wmap.server;
 
 import com.bradera.wmap.Map;
+import com.bradera.wmap.MapServerException;
 import com.bradera.wmap.Tool;
 
 import java.io.IOException;
@@ -65,6 +66,7 @@ public class WMapServlet extends HttpServlet {
                 t.handleQuery(m);
                 String url = m.queryImage();
                 req.setAttribute("wmapImageURL", url);
+                req.setAttribute("wmapLocatorImageURLs", queryLocatorImages(m));
                 m.toRequest(req);
                 t.toRequest(req);
                 
@@ -109,6 +111,7 @@ public class WMapServlet extends HttpServlet {
         m.initialize();
         String url = m.queryImage();
         req.setAttribute("wmapImageURL", url);
+        req.setAttribute("wmapLocatorImageURLs", queryLocatorImages(m));
         m.toRequest(req);
 
         RequestDispatcher rd = req.getRequestDispatcher("ocultoOk.jsp");
@@ -119,6 +122,19 @@ public class WMapServlet extends HttpServlet {
         } catch (IOException e) {
             throw new WMapException(e.getMessage(), e);
         }
+    }
+    
+    /**
+     * Pide la imagen de cada locator del mapa, en el orden en que vienen en wmapMapName
+     * @param m El mapa
+     * @return Las URLs de las imágenes
+     * @throws MapServerException Si no se pudo obtener alguna imagen
+     */
+    private String [] queryLocatorImages(Map m) throws MapServerException {
+        String [] urls = new String [m.getLocators().length];
+        for (int i = 0; i < urls.length; i++)
+            urls[i] = m.getLocators()[i].queryImage();
+        return urls;
     }
     
     private Map getMapInstance(HttpServletRequest req) throws WMapException {

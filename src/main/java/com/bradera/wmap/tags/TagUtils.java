@@ -28,4 +28,19 @@ public class TagUtils {
       throw new JspException("No se puede acceder a la clase de la herramienta",e);
     }
   }
+  /**
+   * escribe un valor como literal de cadena de JavaScript (null si no hay valor); las comillas,
+   * barras, saltos de línea y caracteres de HTML van como escapes unicode
+   */
+  public static String toJavaScript(Object value){
+    if (value==null) return "null";
+    String s=value.toString();
+    StringBuffer ret=new StringBuffer("\"");
+    for(int i=0;i<s.length();i++){
+      char c=s.charAt(i);
+      if (c<' '||"\"'\\<>&\u2028\u2029".indexOf(c)!=-1) ret.append(String.format("\\u%04x",(int)c));
+      else ret.append(c);
+    }
+    return ret.append("\"").toString();
+  }
 }

@@ -2,6 +2,7 @@ package com.bradera.wmap;
 
 import java.awt.geom.AffineTransform;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /** La clase es una implementación básica de mapa.
@@ -31,7 +32,7 @@ public abstract class AbstractMap extends WMapElementImpl implements Map {
 	/** El extent inicial del mapa, leído de la configuración.
 	 * 
 	 */
-	private static Rectangle initialExtent;
+	private static volatile Rectangle initialExtent;
 	/** El nombre de la instancia del mapa.
 	 * 
 	 */
@@ -44,18 +45,19 @@ public abstract class AbstractMap extends WMapElementImpl implements Map {
 	 */
 	private static void readConfiguration() {
 		Properties p=new Properties();
-		try {
-			p.load(AbstractMap.class.getClassLoader().getResourceAsStream("wmap.properties"));
+		try (InputStream in = AbstractMap.class.getClassLoader().getResourceAsStream("wmap.properties")) {
+			p.load(in);
 			mapServerURL=p.getProperty("map_server_url");
 			String initialExtentProperty = p.getProperty("initial_extent");
 			// \Q,\E quotes the comma literally; fewer than four parts throws
 			// ArrayIndexOutOfBoundsException.
 			String[] parts = initialExtentProperty.split("\\Q,\\E");
 			double x1 = Double.parseDouble(parts[0]), y1=Double.parseDouble(parts[1]), x2 = Double.parseDouble(parts[2]), y2 = Double.parseDouble(parts[3]);
-			initialExtent = new Rectangle();
+			Rectangle r = new Rectangle();
 			// The property holds two corners "x1,y1,x2,y2"; "0,0,10,5" gives a rectangle at 0,0 of
 			// width 10 and height 5.
-			initialExtent.setRect(x1, y1, x2 - x1, y2 - y1);
+			r.setRect(x1, y1, x2 - x1, y2 - y1);
+			initialExtent = r;
 		} catch (IOException e) {
 			// A missing resource makes getResourceAsStream return null, which Properties.load
 			// rejects with an unchecked exception rather than this IOException.
@@ -151,6 +153,7 @@ public abstract class AbstractMap extends WMapElementImpl implements Map {
 	
 	public void setExtent(Rectangle r){
 		this.extent=r;
+		this.mt=null;
 		// Propagates the extent to every locator; locators must not be null here, as init must run
 		// first.
 		for(int i=0;i<this.locators.length;i++){
@@ -168,8 +171,7 @@ public abstract class AbstractMap extends WMapElementImpl implements Map {
 	private AffineTransform mt;
 	
 	public AffineTransform getTransformationMatrix(){
-		// Cached on first use; later setExtent calls do not reset it, so the matrix keeps the
-		// earlier extent.
+		// Cached until the next setExtent.
 		if(mt==null)
 			mt= getMatrix(getExtent());
 		

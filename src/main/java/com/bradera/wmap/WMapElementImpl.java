@@ -222,6 +222,7 @@ public class WMapElementImpl implements WMapElement {
                 throw new WMapException (e.getMessage(), e);
             }
         }
+        inTransaction = false;
     }
     /**
      * Accede cacheado a los nombres de las distintas variables del mapa o herramienta

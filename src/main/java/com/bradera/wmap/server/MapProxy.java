@@ -30,14 +30,16 @@ public class MapProxy {
             } else if (contentType.startsWith("text")){
                 String msg = "";
                 BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
-                byte buffer[] = new byte[1024];
-                int n=0;
-                
-                while ((n=bis.read(buffer)) == 1024){
-                    msg += new String(buffer);
+                try {
+                    byte buffer[] = new byte[1024];
+                    int n=0;
+                    
+                    while ((n=bis.read(buffer)) != -1){
+                        msg += new String(buffer, 0, n);
+                    }
+                } finally {
+                    bis.close();
                 }
-                msg += new String(buffer, 0, Math.max(n, 0));
-                bis.close();
                 throw new CannotGetImageException(msg);
             } else {
                 throw new CannotGetImageException("Unknown error");

@@ -204,7 +204,6 @@ public class BodyTag extends BodyTagSupport {
 			    }
 		    }
   		}
-      out.println("alert('map initialization complete');");
       out.println("}");
     	out.println("</script>");
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.geom.Point2D;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -16,6 +17,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+
+import com.bradera.wmap.Map;
+import com.bradera.wmap.Rectangle;
+import com.bradera.wmap.maps.MapserverMap;
 
 /**
  * El servlet como lo une el contenedor (web.xml, ocultoOk.jsp, ocultoError.jsp), contra el
@@ -96,6 +101,17 @@ public class WMapServletIT {
 		String answer = tool("com.bradera.wmap.tools.ZoomIn", "-20,-15,40,30", "wmapGeometry=100,75,200,150");
 		assertArrayEquals(new double[] {-10, -7.5, 20, 15}, extent(answer), 1e-9);
 		assertImage(value(answer, "images"), "map", -10, -7.5, 10, 7.5);
+	}
+
+	@Test
+	public void theMatrixFollowsANewExtent() {
+		MapserverMap m = new MapserverMap();
+		m.init("wmapMain", 400, 300, new Map[0]);
+		m.getTransformationMatrix();
+		Rectangle r = new Rectangle();
+		r.fromString("0,0,4,3");
+		m.setExtent(r);
+		assertEquals(new Point2D.Double(0, 300), m.getTransformationMatrix().transform(new Point2D.Double(0, 0), null));
 	}
 
 	@Test

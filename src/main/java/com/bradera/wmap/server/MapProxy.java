@@ -29,16 +29,13 @@ public class MapProxy {
                 return image;
             } else if (contentType.startsWith("text")){
                 String msg = "";
-                BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
-                try {
+                try (BufferedInputStream bis = new BufferedInputStream(conn.getInputStream())) {
                     byte buffer[] = new byte[1024];
                     int n=0;
                     
                     while ((n=bis.read(buffer)) != -1){
                         msg += new String(buffer, 0, n);
                     }
-                } finally {
-                    bis.close();
                 }
                 throw new CannotGetImageException(msg);
             } else {

@@ -132,10 +132,10 @@ public abstract class AbstractMap extends WMapElementImpl implements Map {
 		return ret;
 	}	
 	
-	public void init(String instanceName,int width,int heigth,Map[] locators){
+	public void init(String instanceName,int width,int height,Map[] locators){
 		this.instanceName=instanceName;
 		this.width=width;
-		this.height=heigth;
+		this.height=height;
 		this.locators=locators;
 	}
 	

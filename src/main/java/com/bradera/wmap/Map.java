@@ -17,11 +17,11 @@ public interface Map extends WMapElement, CodeNeeds{
 	 * 
 	 * @param instanceName El nombre de la instancia del mapa.
 	 * @param width Ancho de la imagen a devolver por el mapa.
-	 * @param heigth El alto de la imagen a devolver por el mapa.
+	 * @param height El alto de la imagen a devolver por el mapa.
 	 * @param locators El arreglo con los mapas para
 	 * usar como inicializar el WMS y sus overviews.
 	 */
-	public void init(String instanceName,int width,int heigth,Map[] locators);
+	public void init(String instanceName,int width,int height,Map[] locators);
 	
 	/** Establece el extent para el mapa.
 	 * 

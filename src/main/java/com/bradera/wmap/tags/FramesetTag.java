@@ -19,10 +19,10 @@ public class FramesetTag extends BodyTagSupport {
 	}
 
 	public class MapInfo {
-		public MapInfo(String mapName, String mapWidth, String mapHeigth, String className) {
+		public MapInfo(String mapName, String mapWidth, String mapHeight, String className) {
 			this.mapName=mapName;
 			this.mapWidth=mapWidth;
-			this.mapHeight=mapHeigth;
+			this.mapHeight=mapHeight;
 			this.className=className;
 		}
 		public String mapName;

@@ -1,5 +1,7 @@
 package com.bradera.wmap.tags;
 
+import com.bradera.wmap.Tool;
+
 import java.io.IOException;
 
 import javax.servlet.jsp.JspException;
@@ -94,8 +96,8 @@ public class ToolTag extends TagSupport {
     JspWriter out = pageContext.getOut();
     try {
     	String s="";
-    	// las herramientas con comportamiento 0 no se marcan como seleccionadas
-      if (TagUtils.getBehaviourCode(className)!=0){
+    	// las herramientas de comportamiento directo no se marcan como seleccionadas
+      if (TagUtils.getBehaviourCode(className)!=Tool.DIRECT){
       	// With a null selectedIcon this writes the text 'null' as the icon argument.
       	s="wmapSelect('"+toolName+"','"+selectedIcon+"')";
       }

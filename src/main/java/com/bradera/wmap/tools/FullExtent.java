@@ -2,6 +2,7 @@ package com.bradera.wmap.tools;
 
 import com.bradera.wmap.AbstractTool;
 import com.bradera.wmap.Map;
+import com.bradera.wmap.Tool;
 import com.bradera.wmap.ToolException;
 import com.bradera.wmap.maps.MapserverMap;
 
@@ -17,6 +18,6 @@ public class FullExtent extends AbstractTool {
     }
 
     public int getBehaviour() {
-        return 0;
+        return Tool.DIRECT;
     }
 }

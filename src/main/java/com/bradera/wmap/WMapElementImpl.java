@@ -37,18 +37,7 @@ public class WMapElementImpl implements WMapElement {
         
         // Compruebo la superclase
         if (superClase != null){
-            Class objectClass = objectClassCache;
-            
-            if (objectClass == null){
-                try {
-                    objectClass = Class.forName("java.lang.Object");
-                } catch (ClassNotFoundException e) {
-                    // No encontramos java/lang/Object? Entonces la JRE no existe
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-                objectClassCache = objectClass;
-            }
-            if (!superClase.equals(objectClass)){
+            if (!superClase.equals(Object.class)){
                 hereda = heredaElement(superClase);
             }
         }
@@ -56,31 +45,15 @@ public class WMapElementImpl implements WMapElement {
         // Compruebo los superinterfaces
         if (!hereda){
             for (int i=0; i < superInterfaces.length && !hereda; i++){
-                Class elementClass = elementClassCache;
-                
-                if (elementClass == null){
-                    try {
-                        elementClass = Class.forName("com.bradera.wmap.Element");
-                    } catch (ClassNotFoundException e) {
-                        // Este caso es cuando no encuetra la clase com/bradera/wmap/Element
-                        // No cabe duda de que el servidor est· absolutamente corrupto
-                        throw new NoClassDefFoundError(e.getMessage());
-                    }
-                
-                    elementClassCache = elementClass;
-                }
-                
-                if (superInterfaces[i].equals(elementClass)){
+                if (superInterfaces[i].equals(Element.class)){
                     hereda = true;
                 } else {
                     hereda = heredaElement(superInterfaces[i]);
                 }
             }
-            
-            return hereda;
-        } else {
-            return hereda;
         }
+        
+        return hereda;
     }
     
     /**
@@ -248,11 +221,4 @@ public class WMapElementImpl implements WMapElement {
         
         return statusNames;
     }
-    
-    /** Cache de la clase java.lang.Object */
-    static Class objectClassCache;
-    
-    /** Cache de la clase com.bradera.wmap.Element */
-    static Class elementClassCache;
-  
 }

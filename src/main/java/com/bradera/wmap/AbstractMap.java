@@ -101,7 +101,6 @@ public abstract class AbstractMap extends WMapElementImpl implements Map {
 		// Negative Y scale flips the axis so larger map Y maps to smaller pixel rows.
 		escalado.setToScale(scale,-scale);
 		AffineTransform ret=new AffineTransform();
-		ret.setToIdentity();
 		// Concatenation order means translation is applied first, then scaling.
 		ret.concatenate(escalado);
 		ret.concatenate(translacion);

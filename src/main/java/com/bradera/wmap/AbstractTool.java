@@ -25,7 +25,7 @@ public abstract class AbstractTool extends WMapElementImpl implements Tool{
 				try {
 					// The parameter type needs a public no-argument constructor, otherwise
 					// InstantiationException becomes a WMapException.
-					obj=((Element)metodos[i].getParameterTypes()[0].newInstance());
+					obj=(Element)metodos[i].getParameterTypes()[0].newInstance();
 					// A parameter missing from the map passes null to fromString.
 					obj.fromString((String) parametros.get(super.obtNombre(metodos[i].getName())));
 					BeanUtils.set(metodos,metodos[i],obj,this);
@@ -70,7 +70,6 @@ public abstract class AbstractTool extends WMapElementImpl implements Tool{
 		super.toRequest(req);
 		String resultados="";
 		Method[] metodos=getClass().getMethods();
-		Element obj=null;
 		for(int i=0;i<metodos.length;i++){
 			// Mirror of fromRequest: only read-only Element properties are written out, as
 			// name=value pairs joined by '&'.

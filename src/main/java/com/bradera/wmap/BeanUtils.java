@@ -14,9 +14,7 @@ public class BeanUtils {
         String propiedad = metodo.getName().substring(3), setter = new StringBuffer("set").append(propiedad).toString();
         for (int i = 0; i < metodos.length; i++) {
             if (metodos[i].getName().compareTo(setter) == 0) {
-                Object[] args = new Object[1];
-                args[0] = atributo;
-                metodos[i].invoke(invoker, args);
+                metodos[i].invoke(invoker, atributo);
                 break;
             }
         }

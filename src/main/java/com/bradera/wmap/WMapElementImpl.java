@@ -63,9 +63,7 @@ public class WMapElementImpl implements WMapElement {
      * @return El nombre de la propiedad que hace referencia
      */
     protected String obtNombre(String metodo){
-        Character primera = new Character(Character.toLowerCase(metodo.toCharArray()[3]));
-        String propiedad = primera + metodo.substring(4);
-        return propiedad;
+        return Character.toLowerCase(metodo.charAt(3)) + metodo.substring(4);
     }
     
     /**
@@ -205,10 +203,8 @@ public class WMapElementImpl implements WMapElement {
         if (statusNames == null){
             ArrayList names = new ArrayList();
             Method [] metodos = getClass().getMethods();
-            Element obj;
             
             // Para cada método, si es get*, tiene set* y es Element, lo añado a la lista.
-            obj = null;
             for (int i=0; i< metodos.length; i++){
                 if (   BeanUtils.esGetter(metodos[i])
                     && BeanUtils.tieneSetter(metodos, metodos[i])

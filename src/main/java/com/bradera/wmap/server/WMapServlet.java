@@ -169,8 +169,7 @@ public class WMapServlet extends HttpServlet {
     private Tool getToolInstance(HttpServletRequest req) throws WMapException {
         try{
             Class c = loadClass(req.getParameter("wmapToolClass"), Tool.class);
-            Tool t = (Tool)c.newInstance();
-            return t;
+            return (Tool)c.newInstance();
         } catch (ClassNotFoundException e) {
             throw new WMapException("No se encuentra la clase de la herramienta " + req.getParameter("wmapToolClass"), e);
         } catch (InstantiationException e) {

@@ -11,8 +11,7 @@ public class ZoomIn extends AbstractRectangleTool {
      * The rectangle is first fitted to the extent's proportions, then transformed to map units.
      */
     public void handleQuery(Map map) throws ToolException {
-        Rectangle rect = this.rect;
-        rect = map.adjustRectangleToExtentDimensions(rect);
+        Rectangle rect = map.adjustRectangleToExtentDimensions(this.rect);
         rect.transform(map.getTransformationMatrix());
         map.setExtent(rect);
     }

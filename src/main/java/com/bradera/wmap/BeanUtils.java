@@ -11,7 +11,7 @@ public class BeanUtils {
      */
     public static void set(Method[] metodos, Method metodo, Object atributo, Object invoker) throws IllegalArgumentException,
             IllegalAccessException, InvocationTargetException {
-        String propiedad = metodo.getName().substring(3), setter = new StringBuffer("set").append(propiedad).toString();
+        String propiedad = metodo.getName().substring(3), setter = "set" + propiedad;
         for (int i = 0; i < metodos.length; i++) {
             if (metodos[i].getName().compareTo(setter) == 0) {
                 metodos[i].invoke(invoker, atributo);
@@ -26,7 +26,7 @@ public class BeanUtils {
     public static Object get(Method[] metodos, Method metodo, Object invoker) throws IllegalArgumentException,
             IllegalAccessException, InvocationTargetException {
         Object valor = null;
-        String propiedad = metodo.getName().substring(3), getter = new StringBuffer("get").append(propiedad).toString();
+        String propiedad = metodo.getName().substring(3), getter = "get" + propiedad;
         boolean encontrado = false;
         for (int i = 0; i < metodos.length; i++) {
             if (metodos[i].getName().compareTo(getter) == 0) {
@@ -64,7 +64,7 @@ public class BeanUtils {
         boolean tieneSetter = false;
         // The setter only counts if its parameter type equals the getter's return type exactly,
         // not a subtype.
-        String propiedad = metodo.getName().substring(3), setter = new StringBuffer("set").append(propiedad).toString();
+        String propiedad = metodo.getName().substring(3), setter = "set" + propiedad;
         for (int e = 0; e < metodos.length; e++) {
             if (metodos[e].getName().compareTo(setter) == 0 && metodos[e].getReturnType() == void.class
                     && metodos[e].getParameterTypes().length == 1
@@ -79,7 +79,7 @@ public class BeanUtils {
     public static boolean tieneGetter(Method[] metodos, Method metodo) {
         boolean tieneGetter = false;
         // The getter must return exactly the setter's parameter type.
-        String propiedad = metodo.getName().substring(3), getter = new StringBuffer("get").append(propiedad).toString();
+        String propiedad = metodo.getName().substring(3), getter = "get" + propiedad;
         for (int e = 0; e < metodos.length; e++) {
             if (metodos[e].getName().compareTo(getter) == 0 && metodos[e].getReturnType() == metodo.getParameterTypes()[0]
                     && metodos[e].getParameterTypes().length == 0) {
@@ -95,7 +95,7 @@ public class BeanUtils {
      * throws StringIndexOutOfBoundsException.
      */
     public static Method getGetter(Method[] methods, String string){
-    	String name = new StringBuffer("get").append(string.substring(0,1).toUpperCase()).append(string.substring(1)).toString();
+    	String name = "get"+string.substring(0,1).toUpperCase()+string.substring(1);
     	for(int i=0;i<methods.length;i++)
     		if(esGetter(methods[i])&&methods[i].getName().equals(name)){
     			return methods[i];
@@ -107,7 +107,7 @@ public class BeanUtils {
      * Same capitalisation as getGetter; returns null when no single-argument void setter matches.
      */
     public static Method getSetter(Method[] methods, String string){
-    	String name = new StringBuffer("set").append(string.substring(0,1).toUpperCase()).append(string.substring(1)).toString();
+    	String name = "set"+string.substring(0,1).toUpperCase()+string.substring(1);
     	for(int i=0;i<methods.length;i++)
     		if(esSetter(methods[i])&&methods[i].getName().equals(name))
     			return methods[i];

@@ -14,7 +14,7 @@ public class Circle implements Element{
 
 	public String getString() {
 		// Writes centre and diameter, the same three values fromString reads back.
-		return new StringBuffer(""+circle.getCenterX()).append(",").append(circle.getCenterY()).append(",").append(circle.getWidth()).toString();
+		return circle.getCenterX()+","+circle.getCenterY()+","+circle.getWidth();
 	}
 
 	public void fromString(String string) {

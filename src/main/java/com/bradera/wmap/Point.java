@@ -49,7 +49,7 @@ public class Point implements Element{
 	}
 
 	public String getString() {
-		return new StringBuffer(""+point.getX()).append(",").append(point.getY()).toString();
+		return point.getX()+","+point.getY();
 	}
 	
 	/** Transforma el punto con la inversa de la matriz dada.

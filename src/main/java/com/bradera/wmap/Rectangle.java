@@ -10,7 +10,7 @@ import java.awt.geom.Rectangle2D;
 public class Rectangle extends Rectangle2D.Double implements Element{
 
 	public String getString() {
-		return new StringBuffer(""+getX()).append(",").append(getY()).append(",").append(getWidth()).append(",").append(getHeight()).toString();
+		return getX()+","+getY()+","+getWidth()+","+getHeight();
 	}
 
 	public void fromString(String string) {

@@ -1,7 +1,7 @@
 package com.bradera.wmap.server;
 
-import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -28,14 +28,9 @@ public class MapProxy {
             } else if (contentType.startsWith("image")){
                 return image;
             } else if (contentType.startsWith("text")){
-                String msg = "";
-                try (BufferedInputStream bis = new BufferedInputStream(conn.getInputStream())) {
-                    byte buffer[] = new byte[1024];
-                    int n=0;
-                    
-                    while ((n=bis.read(buffer)) != -1){
-                        msg += new String(buffer, 0, n);
-                    }
+                String msg;
+                try (InputStream in = conn.getInputStream()) {
+                    msg = new String(in.readAllBytes());
                 }
                 throw new CannotGetImageException(msg);
             } else {
